@@ -1,0 +1,3 @@
+public class DEBUG {
+    public static final boolean debug = true;
+}
