@@ -5,6 +5,6 @@ import java.net.URLConnection;
 public class MacBinaryContentHandler extends ContentHandler {
 	public Object getContent(URLConnection urlConn) throws IOException
 	{
-		return new MacBinary();
+		return new MacBinary(urlConn.getInputStream());
 	}
 }

@@ -116,6 +116,8 @@ public class PPD {
 
             dis.close();
 
+            if( gPPDFileURL == null )
+                throw new PPDNotFoundException( psProduct + " " + psVersion + " " + psRevision );
             return;
 	    }catch (MalformedURLException mue ) {
 			System.err.println( mue );
