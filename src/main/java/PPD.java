@@ -100,7 +100,7 @@ public class PPD {
                     } else {
                         // got HREF
                         offset = ucline.indexOf( '"', offset );
-                        int endIndex = ucline.lastIndexOf( '"' );
+                        int endIndex = ucline.indexOf( '"', offset + 1 );
                         if( offset < 0 || endIndex < 0 || endIndex <= offset )
                             throw new IOException( "Bad Input Line" );
                         gPPDFileURL = line.substring( offset + 1, endIndex );
@@ -148,7 +148,7 @@ public class PPD {
 				throw new IOException( "Invalid PPD file name: " + mPPDName );
 			}
 			// open local file
-			File ppdDestination = new File( gPPDPath + mPPDName);
+			File ppdDestination = new File( gPPDPath, mPPDName );
 			System.err.println( "PPD destination file: " + ppdDestination.toString( ) );
 
 			System.out.print(PPD.this.msg3);
@@ -158,7 +158,7 @@ public class PPD {
             int count;
 
             // get some of the stream
-            while((count = dis.read(buf, 0, 128)) == 128){
+            while((count = dis.read(buf, 0, 128)) != -1){
                 fos.write(buf, 0, count);
                 while((count = dis.read(buf)) != -1)
                     fos.write(buf, 0, count);
@@ -170,8 +170,10 @@ public class PPD {
 			fos.close( );
         } catch ( MalformedURLException eurl ) {
 			System.err.println( "MalformedURLException: " + eurl );
+			throw eurl;
         } catch ( IOException eio ) {
 			System.err.println( "IOException: "+ eio );
+			throw eio;
         }
     }
 }

@@ -36,9 +36,9 @@ public class jFetchPPD {
 		System.err.println("argument[" + i + "] " + arguments[i]);
 	if(arguments[i].charAt(0) == '-')	// switch/parameter
 		{
-		ch = arguments[i].charAt(1);
+		ch = arguments[i].length() > 1 ? arguments[i].charAt(1) : ' ';
 		i++;	// move on to the switch's value
-		if(arguments[i].charAt(0) == '-')
+		if(i >= arguments.length || arguments[i].charAt(0) == '-')
 			{
 			throw new RuntimeException("Missing argument for identifier -" + ch + "\n" + USAGE);
 			}

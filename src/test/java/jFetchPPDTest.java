@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.sun.net.httpserver.HttpServer;
 import java.io.File;
+import java.io.IOException;
 import java.nio.file.Files;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,7 +39,7 @@ class jFetchPPDTest
 		System.setProperty("http.proxyPort", "" + finder.getAddress().getPort());
 		try {
 			String[][] products = { { "Sample Laser", "2015.103", "1", "SampleLaser.ppd" },
-				{ "Sample Color", "3011.104", "0", "SampleColor.ppd" } };
+				{ "Sample Color", "3011.104", "0", "SampleColor.ppd" }, { "Sample Tiny", "1.0", "1", "SampleTiny.ppd" } };
 			for (String[] p : products) {
 				String[] arguments = { "-p", p[0], "-v", p[1], "-r", p[2], "-d", target + File.separator };
 				assertEquals(p[3], assertThrows(GotPPDException.class, () -> jFetchPPD.main(arguments)).getMessage());
@@ -46,6 +47,10 @@ class jFetchPPDTest
 					Files.readAllBytes(new File(target, p[3]).toPath()));
 			}
 			assertThrows(PPDNotFoundException.class, () -> new PPD().setURL("Sample Laser", "3011.104", "0"));
+			PPD missing = new PPD();
+			missing.setPath(target.getPath());
+			missing.setURL("http://www.driver-lookup.example/ppd/Missing.ppd");
+			assertThrows(IOException.class, missing::fetch);
 		} finally {
 			finder.stop(0);
 		}
