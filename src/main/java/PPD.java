@@ -151,7 +151,7 @@ public class PPD {
 			File ppdDestination = new File( gPPDPath, mPPDName );
 			System.err.println( "PPD destination file: " + ppdDestination.toString( ) );
 
-			System.out.print(PPD.this.msg3);
+			System.out.print(msg3);
 
 			FileOutputStream fos = new FileOutputStream( ppdDestination );
 			byte[] buf = new byte[ 65535 ];

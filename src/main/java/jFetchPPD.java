@@ -84,9 +84,9 @@ public class jFetchPPD {
     }
 
     public static String decode(String str) {
-        String delim = new String("%20");
+        String delim = "%20";
         int     offset=0, dIndex;
-        String  dStr = new String();
+        String  dStr = "";
 
         while( (dIndex=str.indexOf(delim, offset)) != -1 ) {
             dStr = dStr.concat(str.substring(offset, dIndex)+" ");
